@@ -320,7 +320,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 class_1282 damageSource =
                         player.method_48923().method_48802(player);
                 victim.method_5643(damageSource, IAIDO_DAMAGE);
-                if (serverLevel instanceof class_3218 typedLevel) {
+                if ((Object) serverLevel instanceof class_3218 typedLevel) {
                     class_1890.method_60107(typedLevel, victim, damageSource);
                 }
                 stack.method_7970(1, player, class_1657.method_56079(class_1268.field_5808));

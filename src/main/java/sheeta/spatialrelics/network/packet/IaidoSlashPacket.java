@@ -18,7 +18,7 @@ public record IaidoSlashPacket(boolean fired, boolean resetGauge) implements cla
      * silently swaps the flags rather than failing.
      */
     public static final class_9139<class_2540, IaidoSlashPacket> CODEC =
-            class_9139.method_56437(
+            class_9139.method_56438(
                     (value, buf) -> { buf.method_52964(value.fired()); buf.method_52964(value.resetGauge()); },
                     buf -> new IaidoSlashPacket(buf.readBoolean(), buf.readBoolean())
             );

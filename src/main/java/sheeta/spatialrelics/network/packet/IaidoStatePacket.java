@@ -5,6 +5,7 @@ import java.util.UUID;
 import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
+import net.minecraft.class_8710.class_9154;
 import net.minecraft.class_9139;
 
 public record IaidoStatePacket(
@@ -25,7 +26,7 @@ public record IaidoStatePacket(
             new class_9154<>(class_2960.method_60655("spatialrelics", "iaido_state"));
 
     public static final class_9139<class_2540, IaidoStatePacket> CODEC =
-            class_9139.method_56437(
+            class_9139.method_56438(
                     (pkt, buf) -> {
                         // Field order on the wire is UUID, int state, boolean airborne; the
                         // decoder reads in the same order, and changing one side alone misreads

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft 1.21.1's InputUtil (class_3675): only its Type.
+package net.minecraft;
+
+public class class_3675 {
+    /** Type. */
+    public enum class_307 { field_1668, field_1672, field_1671 }
+}

@@ -1,0 +1,4 @@
+// Stand-in for Minecraft 1.21.1's FogShape (class_6854).
+package net.minecraft;
+
+public enum class_6854 { field_36350, field_36351 }

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1's LightmapTextureManager (class_765): light packing and the darkness factor.
+package net.minecraft;
+
+public class class_765 {
+    private final class_310 field_4137;
+
+    public class_765(class_310 client) { field_4137 = client; }
+
+    public static int method_23687(int block, int sky) { return block << 4 | sky << 20; }
+    public static int method_24186(int packed) { return packed >>> 4 & 0xF; }
+    public static int method_24187(int packed) { return packed >>> 20 & 0xF; }
+
+    /** The darkness effect's gamma factor: its fade factor times a pulse, as the game computes it. */
+    public float method_42597(float tickDelta) {
+        class_1293 darkness = field_4137.field_1724 == null ? null : field_4137.field_1724.method_6112(class_1294.field_38092);
+        if (darkness == null) return 0.0F;
+        float fade = darkness.method_55653(field_4137.field_1724, tickDelta);
+        return Math.max(0.0F, class_3532.method_15362((field_4137.field_1724.field_6012 + tickDelta) * (float) Math.PI * 0.025F)) * 0.45F * fade;
+    }
+}

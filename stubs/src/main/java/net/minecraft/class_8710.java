@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1's CustomPayload (class_8710): a payload with a typed id.
+package net.minecraft;
+
+public interface class_8710 {
+    class_9154<? extends class_8710> method_56479();
+
+    /** Id. */
+    record class_9154<T extends class_8710>(class_2960 comp_2242) {
+    }
+}
