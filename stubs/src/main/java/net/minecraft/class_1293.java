@@ -39,6 +39,6 @@ public class class_1293 {
             float step = 1.0F / fadeTicks;
             factor += class_3532.method_15363(target - factor, -step, step);
         }
-        public int method_55663(class_1293 effect) { return effect.method_5579().comp_349().method_55652(); }
+        private static int method_55663(class_1293 effect) { return effect.method_5579().comp_349().method_55652(); }
     }
 }
