@@ -7,6 +7,7 @@ public record class_1299<T extends class_1297>(class_4049<T> factory, class_1311
     public static final class_1299<class_1685> field_6127 = register("trident", class_1685::new, class_4048.method_18385(0.5F, 0.5F));
     public static final class_1299<class_1542> field_6052 = register("item", class_1542::new, class_4048.method_18385(0.25F, 0.25F));
     public static final class_1299<class_1303> field_6044 = register("experience_orb", class_1303::new, class_4048.method_18385(0.5F, 0.5F));
+    public static final class_1299<class_1690> field_6121 = register("boat", class_1690::new, class_4048.method_18385(1.375F, 0.5625F));
     public static final class_1299<class_1308> field_6051 = register("zombie", class_1308::new, class_4048.method_18385(0.6F, 1.95F));
     public static final class_1299<class_5418> field_22281 = register("piglin", class_5418::new, class_4048.method_18385(0.6F, 1.95F));
     public static final class_1299<class_3222> field_6097 = register("player", null, class_4048.method_18385(0.6F, 1.8F));

@@ -7,6 +7,7 @@ public abstract class class_1665 extends class_1676 {
     private boolean critical;
     public boolean pickupAllowed = true;
     public class_1799 pickupStack;
+    private boolean leftOwner;
     public double damage = 2.0;
 
     protected class_1665(class_1299<? extends class_1665> type, class_1937 world) { super(type, world); }
@@ -20,15 +21,30 @@ public abstract class class_1665 extends class_1676 {
     @Override
     public void method_5773() {
         super.method_5773();
-        if (field_7588 || method_31481()) return;
+        if (method_31481()) return;
+        if (field_7588) {
+            // A player touching the arrow in the ground (its box grown by 1, 0.5, 1) picks it up.
+            if (!method_37908().field_9236) {
+                for (class_1657 player : method_37908().method_8390(class_1657.class, method_5829().method_1009(1.0, 0.5, 1.0), p -> true)) {
+                    if (tryPickup(player)) return;
+                }
+            }
+            return;
+        }
+        class_1297 owner = method_24921();
+        // The owner can be hit once the arrow has left it (no longer near its box).
+        if (!leftOwner) leftOwner = owner == null || !owner.method_5829().method_994(method_5829().method_18804(method_18798()).method_1014(1.0));
         class_243 start = method_19538(), end = start.method_1019(method_18798());
         class_3965 blockHit = method_37908().raycastBlock(start, end);
         if (blockHit != null) end = blockHit.method_17784();
         class_3966 entityHit = class_1675.method_18077(method_37908(), this, start, end, method_5829().method_18804(method_18798()).method_1014(1.0),
-                e -> e.method_5805() && (e != method_24921() || field_6012 > 5));
-        if (entityHit != null) { onCollision(entityHit); return; }
-        if (blockHit != null) { onCollision(blockHit); return; }
-        method_5814(end.field_1352, end.field_1351, end.field_1350);
+                e -> e.method_5805() && (e != owner || leftOwner));
+        if (entityHit != null) onCollision(entityHit);
+        else if (blockHit != null) { onCollision(blockHit); return; }
+        if (method_31481()) return;
+        // Moves on by its velocity, as a hit that did not stop it left it.
+        class_243 next = start.method_1019(method_18798());
+        method_5814(next.field_1352, next.field_1351, next.field_1350);
         if (!method_5740()) method_18799(method_18798().method_1031(0, -0.05, 0));
     }
 
@@ -55,10 +71,9 @@ public abstract class class_1665 extends class_1676 {
         field_7588 = true;
     }
 
-    /** A player touching an arrow in the ground picks it up, if it may be picked up. */
+    /** Pickup by a touching player: into the inventory if allowed, else (shot without using ammo up) only by a creative player. */
     public boolean tryPickup(class_1657 player) {
-        if (!field_7588 || !pickupAllowed) return false;
-        if (!player.method_31549().field_7477) player.method_31548().method_7394(method_7445());
+        if (pickupAllowed ? !player.method_31548().method_7394(method_7445()) : !player.method_31549().field_7477) return false;
         method_31472();
         return true;
     }

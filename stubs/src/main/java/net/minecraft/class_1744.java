@@ -9,6 +9,8 @@ public class class_1744 extends class_1792 {
         arrow.method_7432(shooter);
         arrow.method_5814(shooter.method_23317(), shooter.method_23320() - 0.1, shooter.method_23321());
         arrow.pickupStack = stack.method_46651(1);
+        // Ammo that was not used up makes an arrow only a creative player can pick up.
+        if (stack.intangible) arrow.pickupAllowed = false;
         return arrow;
     }
 }

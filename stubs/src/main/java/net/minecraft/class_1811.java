@@ -7,7 +7,7 @@ import java.util.List;
 public abstract class class_1811 extends class_1792 {
     public class_1811(class_1792.class_1793 settings) { super(settings); }
 
-    /** Takes the projectiles for one shot: one per multishot arrow; creative and Infinity (plain arrows) use none up. */
+    /** Takes the projectiles for one shot: one per multishot arrow; creative, Infinity (plain arrows) and the client use none up. */
     protected static List<class_1799> method_57390(class_1799 weapon, class_1799 projectile, class_1309 shooter) {
         if (projectile.method_7960()) return List.of();
         int count = 1 + 2 * class_1890.level(shooter, class_1893.field_9108, weapon);
@@ -15,7 +15,7 @@ public abstract class class_1811 extends class_1792 {
         class_1799 copy = projectile.method_7972();
         for (int k = 0; k < count; k++) {
             class_1799 source = k == 0 ? projectile : copy;
-            boolean free = k > 0 || shooter instanceof class_1657 p && p.method_31549().field_7477
+            boolean free = k > 0 || shooter instanceof class_1657 p && p.method_31549().field_7477 || !(shooter.method_37908() instanceof class_3218)
                     || source.method_31574(class_1802.field_8107) && class_1890.level(shooter, class_1893.field_9125, weapon) > 0;
             class_1799 one = source.method_46651(1);
             if (free) one.intangible = true;
@@ -29,7 +29,6 @@ public abstract class class_1811 extends class_1792 {
         class_1744 arrowItem = projectile.method_7909() instanceof class_1744 a ? a : (class_1744) class_1802.field_8107;
         class_1665 arrow = arrowItem.method_7702(world, projectile, shooter, weapon);
         if (critical) arrow.method_7439(true);
-        if (projectile.intangible) arrow.pickupAllowed = false;
         return arrow;
     }
 

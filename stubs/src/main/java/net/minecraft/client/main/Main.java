@@ -21,6 +21,14 @@ import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
 import net.minecraft.class_1091;
+import net.minecraft.class_1269;
+import net.minecraft.class_1838;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
+import dev.emi.trinkets.api.TrinketsApi;
 import net.minecraft.server.MinecraftServer;
 
 public final class Main {
@@ -107,6 +115,71 @@ public final class Main {
             p.method_5814(x, y, z);
             p.method_36456(yaw);
             p.method_36457(pitch);
+        }
+    }
+
+    /** Places a block in the player's world on both sides. */
+    public static void setBlock(class_2338 pos, class_2248 block) {
+        player.method_37908().method_8501(pos, block.method_9564());
+        clientPlayer.method_37908().method_8501(pos, block.method_9564());
+    }
+
+    /** The use key pressed with a hand on a block: the held item's useOnBlock, on the client and then on the server. */
+    public static class_1269 useOnBlock(class_1268 hand, class_2338 pos) {
+        clientPlayer.method_5998(hand).method_7909().method_7884(new class_1838(clientPlayer, hand, pos));
+        return player.method_5998(hand).method_7909().method_7884(new class_1838(player, hand, pos));
+    }
+
+    /** The player breaks a block: on the client, then on the server, which fires PlayerBlockBreakEvents.AFTER. */
+    public static void breakBlock(class_2338 pos) {
+        class_310.method_1551().field_1761.method_2899(pos);
+        class_2680 state = player.method_37908().method_8320(pos);
+        player.method_37908().method_8501(pos, class_2246.field_10124.method_9564());
+        PlayerBlockBreakEvents.AFTER.invoker().afterBlockBreak(player.method_37908(), player, pos, state, null);
+        if (!player.method_31549().field_7477) player.method_6047().method_7909().method_7879(player.method_6047(), player.method_37908(), state, pos, player);
+    }
+
+    /** A right click in the air: each hand in turn until one's use is accepted (on the client, then on the server). */
+    public static void rightClick() {
+        for (class_1268 hand : class_1268.values()) {
+            if (clientPlayer.method_5998(hand).method_7960()) continue;
+            class_1269 result = clientPlayer.method_5998(hand).method_7909().method_7836(clientPlayer.method_37908(), clientPlayer, hand).method_5467();
+            player.method_5998(hand).method_7909().method_7836(player.method_37908(), player, hand);
+            if (result.method_23665()) return;
+        }
+    }
+
+    /** The sneak key held or let go, on both sides. */
+    public static void sneak(boolean sneaking) {
+        clientPlayer.method_5660(sneaking);
+        player.method_5660(sneaking);
+    }
+
+    /** The attack key (left button) pressed or let go on the client. */
+    public static void attackKey(boolean pressed) {
+        class_310.method_1551().field_1690.field_1886.method_23481(pressed);
+    }
+
+    /** Wears a stack in a Trinkets slot on both sides; false when the slot does not take it. */
+    public static boolean equipTrinket(String slot, class_1799 stack) {
+        TrinketsApi.getTrinketComponent(clientPlayer).get().equip(slot, stack.method_7972());
+        return TrinketsApi.getTrinketComponent(player).get().equip(slot, stack);
+    }
+
+    /** Another player joins the local player's world: a server player, and its client copy (same UUID) in the client world. */
+    public static class_3222 addRemotePlayer() {
+        class_3222 remote = new class_3222(server, world());
+        world().method_8649(remote);
+        net.minecraft.class_742 copy = new net.minecraft.class_742(class_310.method_1551().field_1687);
+        copy.method_5826(remote.method_5667());
+        class_310.method_1551().field_1687.method_8649(copy);
+        return remote;
+    }
+
+    /** A key of the mod pressed and let go on the client (one press), found by its translation key. */
+    public static void press(String translationKey) {
+        for (net.minecraft.class_304 key : net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper.KEYS) {
+            if (key.translationKey.equals(translationKey)) { key.method_23481(true); key.method_23481(false); }
         }
     }
 
