@@ -29,6 +29,7 @@ public abstract class class_1309 extends class_1297 {
     public int stuckArrows, stingers;
     public int field_6235;
     public int field_6254 = 10;
+    public float field_6253;
     public float field_6283, field_6220, field_6241, field_6259;
     public float damageTiltYaw;
 
@@ -130,9 +131,9 @@ public abstract class class_1309 extends class_1297 {
         method_18800(v.field_1352 / 2 - push.field_1352, onGround ? Math.min(0.4, v.field_1351 / 2 + strength) : v.field_1351, v.field_1350 / 2 - push.field_1350);
     }
 
-    /** A raised shield blocks a hit whose source lies in front of the entity. */
+    /** A shield raised for 5 ticks or more blocks a hit whose source lies in front of the entity. */
     public boolean method_6061(class_1282 source) {
-        if (!method_6115() || activeItem.method_7976() != class_1839.field_8949 || source.method_48789(class_8103.field_42242)) return false;
+        if (!method_6115() || activeItem.method_7976() != class_1839.field_8949 || method_6048() < 5 || source.method_48789(class_8103.field_43116)) return false;
         class_243 pos = source.method_5510();
         if (pos == null) return false;
         class_243 toSelf = pos.method_1035(method_19538()).method_1029();
@@ -152,10 +153,15 @@ public abstract class class_1309 extends class_1297 {
             blocked = true;
             if (!source.method_48789(class_8103.field_42247) && source.method_5526() instanceof class_1309 direct) takeShieldHit(direct);
         }
+        // Damage cooldown: within 10 ticks of the last hit, only what exceeds that hit gets through.
+        boolean fresh = field_6008 <= 10;
+        if (!fresh && amount <= field_6253) return false;
+        method_6033(health - (fresh ? amount : amount - field_6253));
+        field_6253 = amount;
+        if (fresh) field_6008 = 20;
         if (source.method_5529() instanceof class_1309 a) method_6015(a);
-        if (!blocked) {
+        if (fresh && !blocked) {
             field_6235 = field_6254;
-            method_6033(health - amount);
             class_1297 direct = source.method_5526();
             if (direct != null && !source.method_48789(class_8103.field_42247)) {
                 method_6005(0.4, direct.method_23317() - method_23317(), direct.method_23321() - method_23321());
@@ -187,6 +193,7 @@ public abstract class class_1309 extends class_1297 {
     public void method_5773() {
         super.method_5773();
         if (field_6235 > 0) field_6235--;
+        if (field_6008 > 0) field_6008--;
         tickActiveItemStack();
         effects.values().removeIf(e -> !e.tick());
     }

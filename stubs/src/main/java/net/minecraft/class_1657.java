@@ -104,6 +104,8 @@ public abstract class class_1657 extends class_1309 {
         }
         method_7322(0.1F);
     }
+    /** Block breaking speed: the main-hand item's mining speed for the block. */
+    public float method_7351(class_2680 state) { return method_6047().method_7909().method_58404(method_6047(), state); }
     public float method_6029() { return (float) (double) baseAttributes.get(class_5134.field_23719); }
 
     @Override

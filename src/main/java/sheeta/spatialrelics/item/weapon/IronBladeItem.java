@@ -4,6 +4,9 @@ import sheeta.spatialrelics.item.ModItems;
 import sheeta.spatialrelics.item.shield.BladeGuardHelper;
 
 public class IronBladeItem extends net.minecraft.class_1829 {
+    // The attack resets the cooldown before the post-hit hook runs, so its strength is taken when the attack starts.
+    public static final ThreadLocal<Boolean> FULL_STRENGTH_ATTACK = ThreadLocal.withInitial(() -> false);
+
     public IronBladeItem(net.minecraft.class_1832 tier, net.minecraft.class_1792.class_1793 properties) {
         super(tier, properties);
     }
@@ -120,7 +123,7 @@ public class IronBladeItem extends net.minecraft.class_1829 {
             return;
         }
 
-        if (attacker instanceof net.minecraft.class_1657 player && player.method_7261(0.5F) < 0.9F) {
+        if (attacker instanceof net.minecraft.class_1657 && !FULL_STRENGTH_ATTACK.get()) {
             return;
         }
 
