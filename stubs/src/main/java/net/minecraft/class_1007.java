@@ -15,6 +15,8 @@ public class class_1007 extends class_897<class_742> {
         method_4212(player, matrices, player.field_6012 + tickDelta, bodyYaw, tickDelta, 1.0F);
         model.method_17087(player, 0.0F, 0.0F, player.field_6012 + tickDelta, player.field_6241 - bodyYaw, player.method_36455());
         super.method_3936(player, yaw, tickDelta, matrices, vertexConsumers, light);
+        // What the player wears, as Trinkets' feature renderer draws it.
+        dev.emi.trinkets.api.client.TrinketRendererRegistry.renderWorn(player, model, matrices, vertexConsumers, light, tickDelta);
         matrices.method_22909();
     }
 
