@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import dev.emi.trinkets.api.TrinketsApi;
 import dev.kosmx.playerAnim.minecraftApi.PlayerAnimationAccess;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
@@ -44,6 +45,7 @@ class StartTest extends GameTest {
                 ItemGroupEvents.buildEntries(class_7706.field_40202));
         assertEquals(List.of(ModItems.LODESTONE_ANCHOR), ItemGroupEvents.buildEntries(class_7706.field_41060));
         assertEquals(List.of(ModItems.ECHO_SHARD_SMITHING_TEMPLATE), ItemGroupEvents.buildEntries(class_7706.field_41062));
+        assertNotNull(TrinketsApi.getTrinket(ModItems.LODESTONE_ANCHOR));
         assertTrue(Main.summary().startsWith("Loaded {spatialrelics=1.0.0}"));
     }
 

@@ -10,11 +10,9 @@ public class class_765 {
     public static int method_24186(int packed) { return packed >>> 4 & 0xF; }
     public static int method_24187(int packed) { return packed >>> 20 & 0xF; }
 
-    /** The darkness effect's gamma factor: its fade factor times a pulse, as the game computes it. */
+    /** The darkness effect's gamma factor: the fade factor of the local player's darkness, as the game computes it. */
     public float method_42597(float tickDelta) {
         class_1293 darkness = field_4137.field_1724 == null ? null : field_4137.field_1724.method_6112(class_1294.field_38092);
-        if (darkness == null) return 0.0F;
-        float fade = darkness.method_55653(field_4137.field_1724, tickDelta);
-        return Math.max(0.0F, class_3532.method_15362((field_4137.field_1724.field_6012 + tickDelta) * (float) Math.PI * 0.025F)) * 0.45F * fade;
+        return darkness == null ? 0.0F : darkness.method_55653(field_4137.field_1724, tickDelta);
     }
 }
