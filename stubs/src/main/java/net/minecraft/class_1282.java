@@ -11,7 +11,6 @@ public class class_1282 {
         this.type = type; this.source = source; this.attacker = attacker; this.position = position;
     }
 
-    public String getType() { return type; }
     public boolean method_48789(class_6862<String> tag) { return tag.contains(type); }
     public class_1297 method_5526() { return source; }
     public class_1297 method_5529() { return attacker; }

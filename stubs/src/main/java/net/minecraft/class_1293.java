@@ -5,12 +5,10 @@ public class class_1293 {
     private final class_6880<class_1291> type;
     private int duration;
     private final int amplifier;
-    private final boolean ambient, showParticles, showIcon;
     private final class_9063 fading = new class_9063();
 
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles, boolean showIcon) {
         this.type = type; this.duration = duration; this.amplifier = amplifier;
-        this.ambient = ambient; this.showParticles = showParticles; this.showIcon = showIcon;
     }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier, boolean ambient, boolean showParticles) { this(type, duration, amplifier, ambient, showParticles, showParticles); }
     public class_1293(class_6880<class_1291> type, int duration, int amplifier) { this(type, duration, amplifier, false, true); }
@@ -18,8 +16,6 @@ public class class_1293 {
     public class_6880<class_1291> method_5579() { return type; }
     public int method_5584() { return duration; }
     public int method_5578() { return amplifier; }
-    public boolean method_5591() { return ambient; }
-    public boolean method_5581() { return showParticles; }
     /** Counts the duration down and updates the fade; false once it has run out. */
     public boolean tick() {
         fading.method_55661(this);

@@ -26,7 +26,6 @@ public abstract class class_1297 {
 
     protected class_1297(class_1299<?> type, class_1937 world) { this.type = type; this.world = world; }
 
-    public class_1299<?> method_5864() { return type; }
     public class_1937 method_37908() { return world; }
     public void setWorld(class_1937 world) { this.world = world; }
     public int method_5628() { return id; }
@@ -75,7 +74,6 @@ public abstract class class_1297 {
     public void method_5728(boolean sprinting) { this.sprinting = sprinting; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public boolean method_5740() { return noGravity; }
-    public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean method_5799() { return touchingWater; }

@@ -95,7 +95,6 @@ public abstract class class_1309 extends class_1297 {
     public boolean method_6059(class_6880<class_1291> type) { return effects.containsKey(type); }
     public boolean method_6016(class_6880<class_1291> type) { return effects.remove(type) != null; }
     public boolean method_6012() { boolean any = !effects.isEmpty(); effects.clear(); return any; }
-    public java.util.Collection<class_1293> method_6026() { return effects.values(); }
 
     // Attributes: the base value plus the main hand's add-value modifiers.
     public double method_45325(class_6880<class_1320> attribute) {
@@ -113,7 +112,6 @@ public abstract class class_1309 extends class_1297 {
         return onGround ? (float) (double) baseAttributes.getOrDefault(class_5134.field_23719, 0.1) * (0.21600002F / (slipperiness * slipperiness * slipperiness)) : 0.02F;
     }
 
-    public class_1309 method_6065() { return attacker; }
     public void method_6015(class_1309 attacker) { this.attacker = attacker; }
     public class_4095 method_18868() { return brain; }
     public boolean method_6128() { return fallFlying; }

@@ -29,7 +29,6 @@ public abstract class class_1657 extends class_1309 {
     public class_1702 method_7344() { return hunger; }
     public class_1796 method_7357() { return cooldowns; }
     @Override public boolean method_56992() { return abilities.field_7477; }
-    public boolean method_7325() { return false; }
 
     @Override public class_1799 method_6118(class_1304 slot) {
         if (slot == class_1304.field_6173) return inventory.method_7391();

@@ -36,7 +36,6 @@ public class class_1792 implements class_1935 {
     public void method_59978(class_1799 stack, class_1309 target, class_1309 attacker) { }
     public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) { return false; }
     public float method_58404(class_1799 stack, class_2680 state) { return 1.0F; }
-    public class_1799 method_7854() { return new class_1799(this); }
 
     @Override public String toString() { return method_7876(); }
 

@@ -45,7 +45,7 @@ public abstract class class_1937 {
         for (Map.Entry<class_2338, class_2680> e : blocks.entrySet()) {
             if (!e.getValue().method_26204().solid) continue;
             class_243 hit = new class_238(e.getKey()).clip(from, to);
-            if (hit != null && (best == null || from.method_1022(hit) < from.method_1022(best.method_17784()))) best = new class_3965(hit, e.getKey());
+            if (hit != null && (best == null || from.method_1022(hit) < from.method_1022(best.method_17784()))) best = new class_3965(hit);
         }
         return best;
     }

@@ -3,8 +3,4 @@ package net.minecraft;
 
 public class class_2338 extends class_2382 {
     public class_2338(int x, int y, int z) { super(x, y, z); }
-
-    public static class_2338 method_49638(class_243 v) {
-        return new class_2338((int) Math.floor(v.field_1352), (int) Math.floor(v.field_1351), (int) Math.floor(v.field_1350));
-    }
 }

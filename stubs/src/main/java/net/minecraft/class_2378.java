@@ -24,9 +24,5 @@ public class class_2378<T> implements class_7225.class_7226<T> {
         for (class_6880.class_6883<T> e : entries.values()) if (e.value() == value) return e.key().id();
         return null;
     }
-    public class_6880<T> method_47983(T value) {
-        for (class_6880.class_6883<T> e : entries.values()) if (e.value() == value) return e;
-        return class_6880.method_40223(value);
-    }
     public Iterable<class_2960> method_10235() { return entries.keySet(); }
 }

@@ -10,7 +10,6 @@ public class class_2540 {
     private ByteBuffer in;
 
     private ByteBuffer in() { if (in == null) in = ByteBuffer.wrap(out.toByteArray()); return in; }
-    public int writtenBytes() { return out.size(); }
     public int readableBytes() { return in().remaining(); }
 
     public class_2540 method_52964(boolean value) { out.write(value ? 1 : 0); return this; }

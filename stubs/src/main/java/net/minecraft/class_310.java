@@ -28,7 +28,6 @@ public class class_310 implements Executor {
     public class_918 method_1480() { return itemRenderer; }
     public class_1092 method_1554() { return bakedModelManager; }
     public class_5599 method_31974() { return entityModelLoader; }
-    public MinecraftServer method_1576() { return server; }
 
     @Override public void execute(Runnable task) { tasks.add(task); }
 

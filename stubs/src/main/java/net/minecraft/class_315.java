@@ -3,7 +3,6 @@ package net.minecraft;
 
 public class class_315 {
     public final class_304 field_1886 = new class_304("key.attack", class_3675.class_307.field_1672, 0, "key.categories.gameplay");
-    public final class_304 field_1904 = new class_304("key.use", class_3675.class_307.field_1672, 1, "key.categories.gameplay");
     public class_5498 perspective = class_5498.field_26664;
     private final class_7172<Double> damageTiltStrength = new class_7172<>(1.0);
 

@@ -8,7 +8,6 @@ public class class_3222 extends class_1657 {
 
     public class_3222(MinecraftServer server, class_3218 world) { super(world); this.server = server; }
 
-    public class_3218 method_51469() { return (class_3218) method_37908(); }
     /** Teleport, moving the player to another world when it differs. */
     public void method_14251(class_3218 world, double x, double y, double z, float yaw, float pitch) {
         if (world != method_37908()) {

@@ -13,7 +13,6 @@ public class class_4587 {
     public class_4587() { stack.push(new Matrix4f()); }
 
     public Matrix4f peek() { return stack.peek(); }
-    public int depth() { return stack.size(); }
     public void method_22903() { stack.push(new Matrix4f(stack.peek())); }
     public void method_22909() { stack.pop(); }
     public void method_22904(double x, double y, double z) { method_46416((float) x, (float) y, (float) z); }

@@ -6,7 +6,5 @@ public interface class_5617<T extends class_1297> {
 
     /** Context. */
     record class_5618(class_918 itemRenderer, class_5599 modelLoader) {
-        public class_918 method_32168() { return itemRenderer; }
-        public class_5599 method_32170() { return modelLoader; }
     }
 }

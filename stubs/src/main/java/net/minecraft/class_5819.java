@@ -6,6 +6,4 @@ public class class_5819 {
 
     public class_5819(long seed) { random = new java.util.Random(seed); }
     public float method_43057() { return random.nextFloat(); }
-    public int method_43048(int bound) { return random.nextInt(bound); }
-    public double method_43058() { return random.nextDouble(); }
 }

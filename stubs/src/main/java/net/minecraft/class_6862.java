@@ -18,7 +18,6 @@ public final class class_6862<T> {
 
     public class_6862(class_2960 id, Set<Object> builtIn) { this.id = id; this.builtIn = builtIn; }
 
-    public class_2960 comp_327() { return id; }
 
     public boolean contains(T value) {
         if (builtIn.contains(value)) return true;

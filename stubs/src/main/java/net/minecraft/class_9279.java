@@ -14,7 +14,6 @@ public final class class_9279 {
     public class_2487 method_57461() { return nbt.method_10553(); }
     /** The wrapped compound itself (deprecated in the game: not to be modified). */
     public class_2487 method_57463() { return nbt; }
-    public boolean method_57458() { return nbt.method_33133(); }
     @Override public boolean equals(Object o) { return o instanceof class_9279 c && c.nbt.equals(nbt); }
     @Override public int hashCode() { return nbt.hashCode(); }
 }

@@ -10,7 +10,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
     public KeyframeAnimationPlayer(KeyframeAnimation data, int startTick) { this.data = data; this.tick = startTick; }
 
     public KeyframeAnimation getData() { return data; }
-    public int getTick() { return tick; }
     @Override public boolean isActive() { return data.endTick <= 0 || tick <= data.endTick; }
     @Override public void tick() { tick++; }
 }

@@ -5,13 +5,9 @@ import dev.kosmx.playerAnim.api.layered.modifier.AbstractFadeModifier;
 
 public class ModifierLayer<T extends IAnimation> implements IAnimation {
     private T animation;
-    private AbstractFadeModifier fade;
 
     public T getAnimation() { return animation; }
-    public AbstractFadeModifier getFade() { return fade; }
-    public void setAnimation(T animation) { this.animation = animation; }
     public void replaceAnimationWithFade(AbstractFadeModifier fade, T animation) {
-        this.fade = fade;
         this.animation = animation;
     }
     @Override public boolean isActive() { return animation != null && animation.isActive(); }
