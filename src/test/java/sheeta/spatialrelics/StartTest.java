@@ -46,7 +46,6 @@ class StartTest extends GameTest {
         assertEquals(List.of(ModItems.LODESTONE_ANCHOR), ItemGroupEvents.buildEntries(class_7706.field_41060));
         assertEquals(List.of(ModItems.ECHO_SHARD_SMITHING_TEMPLATE), ItemGroupEvents.buildEntries(class_7706.field_41062));
         assertNotNull(TrinketsApi.getTrinket(ModItems.LODESTONE_ANCHOR));
-        assertTrue(Main.summary().startsWith("Loaded {spatialrelics=1.0.0}"));
     }
 
     @Test

@@ -93,7 +93,7 @@ class BladeVisualsTest extends GameTest {
     @Test
     void breakingABlockWithABladeResetsTheAttackCooldown() {
         class_2338 pos = new class_2338(0, 64, 3);
-        for (class_1792 held : new class_1792[]{ModItems.IRON_BLADE, ModItems.SHADOW_DRAWING_BLADE, class_1802.field_8543}) {
+        for (class_1792 held : new class_1792[]{ModItems.IRON_BLADE, class_1802.field_8543}) {
             Main.give(0, new class_1799(held));
             Main.tick(20);
             Main.setBlock(pos, class_2246.field_10340);

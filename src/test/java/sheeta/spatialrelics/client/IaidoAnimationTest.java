@@ -86,7 +86,7 @@ class IaidoAnimationTest extends GameTest {
         other.method_5814(10, 0, 0);
         other.method_31548().method_5447(0, new class_1799(ModItems.SHADOW_DRAWING_BLADE));
         other.method_5660(true);
-        other.method_6047().method_7909().method_7836(other.method_37908(), other, class_1268.field_5808);
+        Main.use(other, class_1268.field_5808);
         Main.tick(1);
         assertEquals("spatialrelics:iaido_charge", Iaido.anim(Iaido.onClient(other)));
         other.method_6075();

@@ -28,15 +28,15 @@ class IaidoDarknessTest extends GameTest {
 
     /** One frame's fog: colour, then range, as the game renders it; the fog end. */
     private float fogEnd() {
-        class_758.method_3210(client.camera, 0.0F, client.field_1687, 12, 0.0F);
-        class_758.method_3211(client.camera, class_758.class_4596.field_20946, 192.0F, false, 0.0F);
+        class_758.method_3210(client.camera, 1.0F, client.field_1687, 12, 0.0F);
+        class_758.method_3211(client.camera, class_758.class_4596.field_20946, 192.0F, false, 1.0F);
         return RenderSystem.getShaderFogEnd();
     }
 
     @Test
     void iaidoDarknessDropsTheGammaDarkensAndPullsInTheFogAndFadesFaster() {
         class_1293 effect = darkness(40, 10);
-        assertEquals(0.5F, effect.method_55653(Main.clientPlayer, 0.0F), 1e-5F);
+        assertEquals(0.5F, effect.method_55653(Main.clientPlayer, 1.0F), 1e-5F);
         assertEquals(0.0F, client.lightmap.method_42597(0.0F));
         assertNull(class_758.method_42588(Main.clientPlayer, 0.0F));
 
@@ -50,7 +50,7 @@ class IaidoDarknessTest extends GameTest {
     @Test
     void weakerDarknessKeepsVanillaBehaviour() {
         class_1293 effect = darkness(39, 10);
-        assertEquals(10.0F / 22.0F, effect.method_55653(Main.clientPlayer, 0.0F), 1e-5F);
+        assertEquals(10.0F / 22.0F, effect.method_55653(Main.clientPlayer, 1.0F), 1e-5F);
         assertTrue(client.lightmap.method_42597(0.0F) > 0.0F);
         assertNotNull(class_758.method_42588(Main.clientPlayer, 0.0F));
 

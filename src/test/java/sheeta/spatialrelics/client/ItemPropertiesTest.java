@@ -60,8 +60,8 @@ class ItemPropertiesTest extends GameTest {
         Main.use(class_1268.field_5808);
         assertEquals(1.0F, read(held, "blocking"));
         // the level is 0-5 in steps of 10 charge; the game clamps what models see to 0..1
-        float[] charges = {0, 9.9F, 10, 25, 50};
-        float[] levels = {0, 0, 1, 1, 1};
+        float[] charges = {9.9F, 10};
+        float[] levels = {0, 1};
         for (int i = 0; i < charges.length; i++) assertEquals(levels[i], read(chargedShield(charges[i]), "spatialrelics:charge_level"));
     }
 

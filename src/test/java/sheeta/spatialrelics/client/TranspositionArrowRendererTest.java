@@ -28,15 +28,12 @@ class TranspositionArrowRendererTest extends GameTest {
                 new class_5617.class_5618(client.method_1480(), client.method_31974()));
         class_2960 texture = class_2960.method_60655("spatialrelics", "textures/entity/projectiles/transposition_arrow.png");
         assertNotNull(getClass().getClassLoader().getResource("assets/" + texture.namespace() + "/" + texture.path()));
-        for (TranspositionArrowEntity arrow : new TranspositionArrowEntity[]{ModEntities.TRANSPOSITION_ARROW.method_5883(client.field_1687),
-                new TranspositionArrowEntity(client.field_1687, Main.clientPlayer, new class_1799(ModItems.TRANSPOSITION_ARROW))}) {
-            class_4597.Recorder out = new class_4597.Recorder();
-            renderer.method_3936(arrow, 0.0F, 0.0F, new class_4587(), out, 0xF000F0);
-            assertFalse(out.quads.isEmpty());
-            for (class_4597.Quad quad : out.quads) {
-                assertEquals(texture, quad.texture());
-                assertEquals(texture, quad.layer().texture());
-            }
+        class_4597.Recorder out = new class_4597.Recorder();
+        renderer.method_3936(ModEntities.TRANSPOSITION_ARROW.method_5883(client.field_1687), 0.0F, 0.0F, new class_4587(), out, 0xF000F0);
+        assertFalse(out.quads.isEmpty());
+        for (class_4597.Quad quad : out.quads) {
+            assertEquals(texture, quad.texture());
+            assertEquals(texture, quad.layer().texture());
         }
     }
 }

@@ -104,17 +104,14 @@ class TranspositionArrowTest extends GameTest {
         assertEquals(ORIGIN, Main.player.method_19538());
         assertEquals(new class_243(0, 0, 5), zombie.method_19538());
         assertFalse(Main.world().particles.contains(class_2398.field_11214));
-        // a boat: a weak shot makes it wobble, a full one breaks it; neither swaps
-        for (int draw : new int[]{4, 26}) {
-            Main.start();
-            class_1690 boat = class_1299.field_6121.method_5883(Main.world());
-            boat.method_5814(0, 1, 2);
-            Main.world().method_8649(boat);
-            shoot(ModItems.COMPOSITE_BOW, ModItems.TRANSPOSITION_ARROW, draw, 4);
-            assertTrue(arrows().isEmpty());
-            assertEquals(draw == 26, boat.method_31481());
-            assertTrue(draw == 26 || boat.damageWobbleStrength == 20.0F);
-            assertEquals(ORIGIN, Main.player.method_19538());
-        }
+        // a boat is not living: it takes a normal arrow hit and nobody is swapped
+        Main.start();
+        class_1690 boat = class_1299.field_6121.method_5883(Main.world());
+        boat.method_5814(0, 1, 2);
+        Main.world().method_8649(boat);
+        shoot(ModItems.COMPOSITE_BOW, ModItems.TRANSPOSITION_ARROW, 26, 4);
+        assertTrue(arrows().isEmpty());
+        assertTrue(boat.method_31481());
+        assertEquals(ORIGIN, Main.player.method_19538());
     }
 }

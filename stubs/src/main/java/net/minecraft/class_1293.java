@@ -21,7 +21,7 @@ public class class_1293 {
         fading.method_55661(this);
         return --duration > 0;
     }
-    public float method_55653(class_1309 entity, float tickDelta) { return fading.factor; }
+    public float method_55653(class_1309 entity, float tickDelta) { return class_3532.method_16439(tickDelta, fading.prevFactor, fading.factor); }
 
     /** Fading: how far a fading effect (darkness) has faded in, moving by 1/fadeTicks each tick. */
     public static class class_9063 {

@@ -67,13 +67,13 @@ public abstract class class_1657 extends class_1309 {
     }
     public void method_7350() { lastAttackedTicks = 0; }
 
-    /** A raised shield hit by an axe is disabled for 100 ticks. */
+    /** A raised shield hit by an axe is lowered, and shields are disabled for 100 ticks. */
     @Override
     protected void takeShieldHit(class_1309 attacker) {
         if (attacker.method_6047().method_7909() instanceof class_1743) method_7284();
     }
     public void method_7284() {
-        cooldowns.method_7906(method_6030().method_7909(), 100);
+        cooldowns.method_7906(class_1802.field_8255, 100);
         method_6021();
     }
 

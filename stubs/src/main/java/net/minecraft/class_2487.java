@@ -23,7 +23,6 @@ public class class_2487 {
     public byte method_10571(String key) { return number(key).byteValue(); }
     public boolean method_10577(String key) { return method_10571(key) != 0; }
     public String method_10558(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public boolean method_33133() { return values.isEmpty(); }
 
     public class_2487 method_10553() { class_2487 copy = new class_2487(); copy.values.putAll(values); return copy; }
     @Override public boolean equals(Object o) { return o instanceof class_2487 n && n.values.equals(values); }

@@ -115,7 +115,7 @@ public class IronBladeItem extends net.minecraft.class_1829 {
     }
 
     /**
-     * Runs only on the server, and for players only when method_7261(0.5F) is at least 0.9.
+     * Runs only on the server, and for players only when method_7261(0.5F) was at least 0.9 as the attack began.
      */
     private static void applyWideSweep(net.minecraft.class_1309 attacker, net.minecraft.class_1309 primaryTarget) {
         net.minecraft.class_1937 level = attacker.method_37908();

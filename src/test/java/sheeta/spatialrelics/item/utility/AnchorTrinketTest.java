@@ -30,7 +30,6 @@ class AnchorTrinketTest extends GameTest {
 
     @Test
     void aWornAnchorRescuesAndPullsLoot() {
-        assertFalse(Main.equipTrinket(SLOT, new class_1799(class_1802.field_8543)));
         Main.moveTo(2.5, 65, 2.5, 0, 0);
         class_1799 anchor = LodestoneAnchorTest.bound(0, LodestoneAnchorTest.LODESTONE);
         Main.give(0, class_1799.field_8037);

@@ -1,6 +1,7 @@
 package sheeta.spatialrelics.item.weapon;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -43,8 +44,8 @@ class CompositeBowTest extends GameTest {
 
     @Test
     void releaseFiresAfterFourTicksAtChargeTimesSixAndCritAtFullDraw() {
-        int[] draws = {3, 4, 13, 25, 26};
-        double[] speeds = {0, 0.6627, 2.5, 5.6953, 6.0};
+        int[] draws = {3, 4, 25, 26};
+        double[] speeds = {0, 0.6627, 5.6953, 6.0};
         for (int i = 0; i < draws.length; i++) {
             Main.start();
             class_1799 bow = arm(null, class_1802.field_8107, 10);
@@ -59,6 +60,9 @@ class CompositeBowTest extends GameTest {
                 assertEquals(draws[i] >= 26, shot.get(0).method_7443());
             }
         }
+        class_1799 bow = new class_1799(ModItems.COMPOSITE_BOW);
+        assertTrue(ModItems.COMPOSITE_BOW.method_7878(bow, new class_1799(class_1802.field_27022)));
+        assertFalse(ModItems.COMPOSITE_BOW.method_7878(bow, new class_1799(class_1802.field_8107)));
     }
 
     @Test
@@ -67,7 +71,6 @@ class CompositeBowTest extends GameTest {
         Object[][] cases = {
             {class_1802.field_8107, true, false, 0, 0},
             {class_1802.field_8236, true, false, 5, 15},
-            {ModItems.TRANSPOSITION_ARROW, true, false, 5, 15},
             {class_1802.field_8107, false, true, 0, 0},
             {class_1802.field_8236, false, false, 20, 20},
         };

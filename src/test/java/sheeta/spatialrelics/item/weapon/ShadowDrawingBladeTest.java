@@ -129,9 +129,15 @@ class ShadowDrawingBladeTest extends GameTest {
         Main.tick(1);
         assertFalse(Main.player.method_6059(class_1294.field_38092));
 
-        // During the cooldown, sneak and right click raise the guard instead.
+        assertEquals(18, Main.player.method_7344().method_7586());
+
+        // During the 60-tick cooldown the blade is not used at all.
         Main.rightClick();
-        assertTrue(BladeGuardHelper.isGuardMode(Main.player.method_6047()));
+        assertFalse(Main.player.method_6115());
+        Main.tick(58);
+        assertTrue(Main.player.method_7357().method_7904(ModItems.SHADOW_DRAWING_BLADE));
+        Main.tick(1);
+        assertFalse(Main.player.method_7357().method_7904(ModItems.SHADOW_DRAWING_BLADE));
     }
 
     @Test

@@ -5,10 +5,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_1799;
+import net.minecraft.class_2960;
 import net.minecraft.class_3545;
+import net.minecraft.class_6862;
 
 public class TrinketComponent {
     private final class_1309 entity;
@@ -16,10 +19,11 @@ public class TrinketComponent {
 
     public TrinketComponent(class_1309 entity) { this.entity = entity; }
 
-    /** Wears a stack in a slot, if its item is a registered trinket that may be equipped there. */
+    /** Wears a stack in a slot, if its item is a registered trinket in the slot's item tag (trinkets:group/slot) that may be equipped there. */
     public boolean equip(String slot, class_1799 stack) {
         Trinket trinket = TrinketsApi.getTrinket(stack.method_7909());
-        if (trinket == null || !trinket.canEquip(stack, slot, entity)) return false;
+        if (trinket == null || !stack.method_31573(new class_6862<>(class_2960.method_60655("trinkets", slot), Set.of()))
+                || !trinket.canEquip(stack, slot, entity)) return false;
         slots.put(slot, stack);
         return true;
     }

@@ -7,12 +7,21 @@ package net.minecraft.client.main;
 import java.util.ArrayList;
 import java.util.List;
 
+import dev.emi.trinkets.api.TrinketsApi;
 import net.fabricmc.fabric.api.client.model.loading.v1.ModelLoadingPlugin;
+import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.impl.StandInLoader;
+import net.minecraft.class_1091;
 import net.minecraft.class_1268;
+import net.minecraft.class_1269;
 import net.minecraft.class_1297;
 import net.minecraft.class_1799;
+import net.minecraft.class_1838;
+import net.minecraft.class_2246;
+import net.minecraft.class_2248;
+import net.minecraft.class_2338;
+import net.minecraft.class_2680;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
@@ -20,15 +29,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_638;
 import net.minecraft.class_746;
 import net.minecraft.class_7923;
-import net.minecraft.class_1091;
-import net.minecraft.class_1269;
-import net.minecraft.class_1838;
-import net.minecraft.class_2246;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_2680;
-import net.fabricmc.fabric.api.event.player.PlayerBlockBreakEvents;
-import dev.emi.trinkets.api.TrinketsApi;
 import net.minecraft.server.MinecraftServer;
 
 public final class Main {
@@ -99,8 +99,15 @@ public final class Main {
 
     /** The use key pressed with a hand: the item's use, on the client and then on the server. */
     public static void use(class_1268 hand) {
-        clientPlayer.method_5998(hand).method_7909().method_7836(clientPlayer.method_37908(), clientPlayer, hand);
-        player.method_5998(hand).method_7909().method_7836(player.method_37908(), player, hand);
+        use(clientPlayer, hand);
+        use(player, hand);
+    }
+
+    /** One side's use of the stack in a hand; an item on cooldown is not used, as in the game. */
+    public static class_1269 use(net.minecraft.class_1657 who, class_1268 hand) {
+        class_1799 stack = who.method_5998(hand);
+        if (who.method_7357().method_7904(stack.method_7909())) return class_1269.field_5811;
+        return stack.method_7909().method_7836(who.method_37908(), who, hand).method_5467();
     }
 
     /** The use key released. */
@@ -143,8 +150,8 @@ public final class Main {
     public static void rightClick() {
         for (class_1268 hand : class_1268.values()) {
             if (clientPlayer.method_5998(hand).method_7960()) continue;
-            class_1269 result = clientPlayer.method_5998(hand).method_7909().method_7836(clientPlayer.method_37908(), clientPlayer, hand).method_5467();
-            player.method_5998(hand).method_7909().method_7836(player.method_37908(), player, hand);
+            class_1269 result = use(clientPlayer, hand);
+            use(player, hand);
             if (result.method_23665()) return;
         }
     }
