@@ -68,7 +68,11 @@ public abstract class class_1937 {
         return found;
     }
     public <T extends class_1297> List<T> method_18467(Class<T> type, class_238 box) { return method_8390(type, box, class_1297::method_5805); }
-    public List<? extends class_1657> method_18456() { return method_8390(class_1657.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true); }
+    public List<? extends class_1657> method_18456() { return all(class_1657.class); }
+    /** Every entity of a class in the world, wherever it is. */
+    protected <T extends class_1297> List<T> all(Class<T> type) {
+        return entities.stream().filter(e -> type.isInstance(e) && !e.method_31481()).map(type::cast).toList();
+    }
 
     public void method_43128(class_1657 except, double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch) { sounds.add(sound); }
     public void method_60511(class_1657 except, double x, double y, double z, class_6880<class_3414> sound, class_3419 category, float volume, float pitch) { sounds.add(sound.comp_349()); }

@@ -24,5 +24,5 @@ public class class_3218 extends class_1937 {
         return null;
     }
     @Override
-    public List<class_3222> method_18456() { return method_8390(class_3222.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true); }
+    public List<class_3222> method_18456() { return all(class_3222.class); }
 }

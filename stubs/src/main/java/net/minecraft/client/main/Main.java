@@ -190,13 +190,16 @@ public final class Main {
         }
     }
 
+    /** The ids a registry holds beyond the game's own. */
+    private static List<String> modIds(net.minecraft.class_2378<?> registry) {
+        List<String> ids = new ArrayList<>();
+        for (class_2960 id : registry.method_10235()) if (!id.namespace().equals("minecraft")) ids.add(id.toString());
+        return ids;
+    }
+
     /** The start line: what was loaded. */
     public static String summary() {
-        List<String> entities = new ArrayList<>();
-        for (class_2960 id : class_7923.field_41177.method_10235()) if (!id.namespace().equals("minecraft")) entities.add(id.toString());
-        List<String> items = new ArrayList<>();
-        for (class_2960 id : class_7923.field_41178.method_10235()) if (!id.namespace().equals("minecraft")) items.add(id.toString());
-        return "Loaded " + StandInLoader.mods() + "; items " + items + "; entity types " + entities
+        return "Loaded " + StandInLoader.mods() + "; items " + modIds(class_7923.field_41178) + "; entity types " + modIds(class_7923.field_41177)
                 + "; payload types " + net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry.registeredIds()
                 + "; mixins applied " + StandInLoader.appliedMixins().size() + " " + StandInLoader.appliedMixins()
                 + "; world opened with player " + player.method_5667();
