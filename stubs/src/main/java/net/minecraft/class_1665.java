@@ -32,13 +32,13 @@ public abstract class class_1665 extends class_1676 {
             return;
         }
         class_1297 owner = method_24921();
-        // The owner can be hit once the arrow has left it (no longer near its box).
+        // Living entities and boats can be hit, not other projectiles, items or orbs; the owner once the arrow has left it.
         if (!leftOwner) leftOwner = owner == null || !owner.method_5829().method_994(method_5829().method_18804(method_18798()).method_1014(1.0));
         class_243 start = method_19538(), end = start.method_1019(method_18798());
         class_3965 blockHit = method_37908().raycastBlock(start, end);
         if (blockHit != null) end = blockHit.method_17784();
         class_3966 entityHit = class_1675.method_18077(method_37908(), this, start, end, method_5829().method_18804(method_18798()).method_1014(1.0),
-                e -> e.method_5805() && (e != owner || leftOwner));
+                e -> (e instanceof class_1309 || e instanceof class_1690) && e.method_5805() && (e != owner || leftOwner));
         if (entityHit != null) onCollision(entityHit);
         else if (blockHit != null) { onCollision(blockHit); return; }
         if (method_31481()) return;

@@ -17,7 +17,7 @@ import net.minecraft.class_1303;
 import net.minecraft.class_1309;
 import net.minecraft.class_1542;
 import net.minecraft.class_1657;
-import net.minecraft.class_1685;
+import net.minecraft.class_1679;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1836;
@@ -121,9 +121,9 @@ public class LodestoneAnchorItem extends class_1792 {
 
         // Pulls the drops and experience of an entity killed this way to the killing player carrying an anchor
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, source) -> {
-            // Only deaths whose direct source is a thrown trident (class_1685) pull the loot. The killer must be a
+            // Only deaths whose direct source is a class_1679 pull the loot. The killer must be a
             // server player who carries an anchor.
-            if (!(source.method_5526() instanceof class_1685)) return;
+            if (!(source.method_5526() instanceof class_1679)) return;
 
             var attacker = source.method_5529();
             if (!(attacker instanceof class_3222 player)) return;

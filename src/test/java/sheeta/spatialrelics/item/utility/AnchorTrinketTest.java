@@ -4,15 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
-
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.class_1007;
-import net.minecraft.class_1299;
 import net.minecraft.class_1799;
-import net.minecraft.class_1802;
 import net.minecraft.class_243;
 import net.minecraft.class_310;
 import net.minecraft.class_4587;
@@ -24,12 +20,12 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J20: with Trinkets loaded the anchor is a trinket; worn, it counts for the rescue and the loot pull and is drawn on the chest. */
+/** J20: with Trinkets loaded the anchor is a trinket; worn, it counts for the rescue (and the loot pull, in LodestoneAnchorTest) and is drawn on the chest. */
 class AnchorTrinketTest extends GameTest {
     static final String SLOT = "chest/necklace";
 
     @Test
-    void aWornAnchorRescuesAndPullsLoot() {
+    void aWornAnchorRescues() {
         Main.moveTo(2.5, 65, 2.5, 0, 0);
         class_1799 anchor = LodestoneAnchorTest.bound(0, LodestoneAnchorTest.LODESTONE);
         Main.give(0, class_1799.field_8037);
@@ -39,13 +35,6 @@ class AnchorTrinketTest extends GameTest {
         assertFalse(Main.player.method_29504());
         assertEquals(new class_243(2.5, 65, 2.5), Main.player.method_19538());
         assertTrue(anchor.method_7960());
-
-        // An unsynced anchor, worn only, counts for the loot pull.
-        Main.start();
-        assertTrue(Main.equipTrinket(SLOT, new class_1799(ModItems.LODESTONE_ANCHOR)));
-        LodestoneAnchorTest.kill(class_1299.field_6127);
-        class_243 pulled = LodestoneAnchorTest.PULLED;
-        assertEquals(List.of(pulled, pulled, pulled), LodestoneAnchorTest.lootPositions());
     }
 
     @Test

@@ -187,11 +187,13 @@ class LodestoneAnchorTest extends GameTest {
     }
 
     @Test
-    void aTridentKillPullsTheLootToAPlayerCarryingAnAnchor() {
-        for (int slot : new int[]{5, 40}) {
+    void aSpectralArrowKillPullsTheLootToAPlayerCarryingOrWearingAnAnchor() {
+        for (int slot : new int[]{5, 40, -1}) {
             Main.start();
-            Main.give(slot, new class_1799(ModItems.LODESTONE_ANCHOR));
-            kill(class_1299.field_6127);
+            class_1799 anchor = new class_1799(ModItems.LODESTONE_ANCHOR);
+            if (slot < 0) assertTrue(Main.equipTrinket(AnchorTrinketTest.SLOT, anchor));
+            else Main.give(slot, anchor);
+            kill(class_1299.field_6135);
             assertEquals(List.of(PULLED, PULLED, PULLED), lootPositions());
             assertTrue(Main.world().sounds.contains(class_3417.field_26980));
         }
@@ -199,9 +201,9 @@ class LodestoneAnchorTest extends GameTest {
 
     @Test
     void theLootStaysForOtherKillsOrWithoutAnAnchor() {
-        kill(class_1299.field_6127);
+        kill(class_1299.field_6135);
         assertEquals(List.of(VICTIM, VICTIM, VICTIM), lootPositions());
-        for (class_1299<? extends class_1665> projectile : java.util.Arrays.asList(class_1299.field_6135, null)) {
+        for (class_1299<? extends class_1665> projectile : java.util.Arrays.asList(class_1299.field_6127, null)) {
             Main.start();
             Main.give(5, new class_1799(ModItems.LODESTONE_ANCHOR));
             kill(projectile);

@@ -15,6 +15,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1887;
 import net.minecraft.class_1893;
+import net.minecraft.class_243;
 import net.minecraft.class_5321;
 import net.minecraft.class_7924;
 import net.minecraft.client.main.Main;
@@ -95,5 +96,9 @@ class CompositeBowTest extends GameTest {
         assertTrue(arrows().stream().allMatch(a -> Math.abs(a.method_18798().method_1033() - 6.0) < 1e-3 && a.method_7443()));
         assertEquals(9, Main.player.method_31548().method_5438(1).method_7947());
         assertEquals(3, bow.method_7919());
+        // The fanned arrows fly on, about 6 blocks a tick, without hitting each other.
+        List<class_243> from = arrows().stream().map(class_1665::method_19538).toList();
+        Main.tick(2);
+        for (int i = 0; i < 3; i++) assertEquals(12.0, arrows().get(i).method_19538().method_1022(from.get(i)), 0.2);
     }
 }
