@@ -19,7 +19,7 @@ public class ModEntities {
             class_2960.method_60655("spatialrelics", "transposition_arrow"),
             FabricEntityTypeBuilder.<TranspositionArrowEntity>create(class_1311.field_17715, TranspositionArrowEntity::new)
                     .dimensions(class_4048.method_18385(0.5f, 0.5f))
-                    .trackRangeBlocks(4).trackedUpdateRate(20)
+                    .trackRangeChunks(4).trackedUpdateRate(20)
                     .build()
     );
 

@@ -41,13 +41,15 @@ public abstract class PlayerEntityMixin extends class_1309 {
 
 
     /**
-     * These two fields carry state from the attack HEAD hook to the RETURN hook of the same call,
+     * These fields carry state from the attack HEAD hook to the RETURN hook of the same call,
      * so nothing may run between them that depends on the swapped values.
      */
     @Unique
     private float spatialrelics$savedWalkDist = 0;
     @Unique
     private boolean spatialrelics$wasSprinting = false;
+    @Unique
+    private boolean spatialrelics$attackSaved = false;
     // 扩大扫荡攻击范围
     // 修改扫荡攻击 范围box
     @ModifyArg(
@@ -125,6 +127,7 @@ public abstract class PlayerEntityMixin extends class_1309 {
             }
             // 保存原动画距离
             spatialrelics$savedWalkDist = self.field_5973;
+            spatialrelics$attackSaved = true;
             // 令当前距离等于上一刻的距离，使移动距离差为 0
             self.field_5973 = self.field_6039;
         }
@@ -134,10 +137,9 @@ public abstract class PlayerEntityMixin extends class_1309 {
     @Inject(method = "method_7324", at = @At("RETURN"))
     private void spatialrelics$afterAttack(class_1297 target, CallbackInfo ci) {
         class_1657 self = (class_1657) (Object) this;
-        class_1799 held = self.method_5998(class_1268.field_5808);
-        // The held-item check repeats here; if the main-hand item changes during the attack, the
-        // saved walk distance and sprint state are not restored.
-        if (held.method_31574(ModItems.IRON_BLADE) || held.method_31574(ModItems.SHADOW_DRAWING_BLADE)) {
+        // Restored whenever the HEAD hook saved them, even if the blade broke during the attack.
+        if (spatialrelics$attackSaved) {
+            spatialrelics$attackSaved = false;
             self.field_5973 = spatialrelics$savedWalkDist;
             // 恢复冲刺状态（如果之前在冲刺）
             if (spatialrelics$wasSprinting) {

@@ -15,6 +15,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_4597;
 import net.minecraft.class_5498;
 import net.minecraft.class_5617;
+import net.minecraft.class_742;
 import net.minecraft.class_918;
 import net.minecraft.client.main.Main;
 
@@ -70,18 +71,19 @@ class IaidoFirstPersonTest extends GameTest {
         class_1007 renderer = new class_1007(new class_5617.class_5618(client.method_1480(), client.method_31974()));
         client.field_1690.perspective = class_5498.field_26665;
         try {
-            assertEquals(0.0F, bodyYawAfterRender(renderer));
+            assertEquals(0.0F, bodyYawAfterRender(renderer, Main.clientPlayer));
             Iaido.charge(1);
-            assertEquals(90.0F, bodyYawAfterRender(renderer));
+            assertEquals(90.0F, bodyYawAfterRender(renderer, Main.clientPlayer));
+            // another player drawn meanwhile keeps its own body yaw
+            assertEquals(0.0F, bodyYawAfterRender(renderer, Iaido.onClient(Main.addRemotePlayer())));
             client.field_1690.perspective = class_5498.field_26664;
-            assertEquals(0.0F, bodyYawAfterRender(renderer));
+            assertEquals(0.0F, bodyYawAfterRender(renderer, Main.clientPlayer));
         } finally {
             client.field_1690.perspective = class_5498.field_26664;
         }
     }
 
-    private float bodyYawAfterRender(class_1007 renderer) {
-        var p = Main.clientPlayer;
+    private float bodyYawAfterRender(class_1007 renderer, class_742 p) {
         p.field_6283 = p.field_6220 = 0.0F;
         p.field_6241 = p.field_6259 = 90.0F;
         renderer.method_3936(p, 0.0F, 0.0F, new class_4587(), new class_4597.Recorder(), 0xF000F0);

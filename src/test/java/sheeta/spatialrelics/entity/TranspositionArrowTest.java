@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import net.fabricmc.fabric.api.networking.v1.PlayerLookup;
 import net.minecraft.class_1268;
 import net.minecraft.class_1299;
 import net.minecraft.class_1308;
@@ -68,6 +69,13 @@ class TranspositionArrowTest extends GameTest {
             assertTrue(Main.world().particles.containsAll(List.of(class_2398.field_28479, class_2398.field_11214, class_2398.field_23190)));
             assertEquals(2, Main.world().sounds.stream().filter(s -> s == class_3417.field_14890).count());
         }
+    }
+
+    @Test
+    void inFlightFarFromItsShooterItIsStillTrackedByThem() {
+        shoot(ModItems.COMPOSITE_BOW, ModItems.TRANSPOSITION_ARROW, 26, 4);
+        assertTrue(arrows().get(0).method_5739(Main.player) > 20);
+        assertTrue(PlayerLookup.tracking(arrows().get(0)).contains(Main.player));
     }
 
     @Test

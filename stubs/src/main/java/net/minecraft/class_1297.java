@@ -26,6 +26,7 @@ public abstract class class_1297 {
 
     protected class_1297(class_1299<?> type, class_1937 world) { this.type = type; this.world = world; }
 
+    public class_1299<?> method_5864() { return type; }
     public class_1937 method_37908() { return world; }
     public void setWorld(class_1937 world) { this.world = world; }
     public int method_5628() { return id; }
@@ -72,6 +73,7 @@ public abstract class class_1297 {
     public void method_5660(boolean sneaking) { this.sneaking = sneaking; }
     public boolean method_5624() { return sprinting; }
     public void method_5728(boolean sprinting) { this.sprinting = sprinting; }
+    public boolean method_5701() { return silent; }
     public void method_5803(boolean silent) { this.silent = silent; }
     public boolean method_5740() { return noGravity; }
     public boolean method_5655() { return invulnerable; }

@@ -62,10 +62,12 @@ public class EchoingShieldItem extends class_1819 {
             if (baseDamageTaken >= 3.0F) {
                 int durabilityDamage = 1 + class_3532.method_15375(baseDamageTaken);
                 // If this hit will break the shield, the stored charge is released first, because
-                // the stack and its charge are lost once it breaks.
+                // the stack and its charge are lost once it breaks; a shield that survives the
+                // wear keeps no released charge.
                 if (activeStack.method_7919() + durabilityDamage >= activeStack.method_7936()) {
                     if (newCharge > 0.0F && entity.method_37908() instanceof class_3218 sw) {
                         emitShockwave(sw, player, newCharge);
+                        clearCharge(activeStack);
                     }
                 }
                 activeStack.method_7970(durabilityDamage, entity, class_1309.method_56079(entity.method_6058()));

@@ -159,9 +159,11 @@ public class CompositeBowItem extends net.minecraft.class_1753 {
         for (int i = 0; i < player.method_31548().method_5439(); i++) {
             net.minecraft.class_1799 stack = player.method_31548().method_5438(i);
             if (!stack.method_7960() && stack.method_31573(net.minecraft.class_3489.field_18317)) {
-                arrowSlots.add(i);
+                // The off hand's arrows are fired before the others, so they are the front.
+                int at = stack == player.method_6079() ? 0 : arrowSlots.size();
+                arrowSlots.add(at, i);
                 // Copies are collected, so writing them back does not alias the stacks read here.
-                arrowStacks.add(stack.method_7972());
+                arrowStacks.add(at, stack.method_7972());
             }
         }
 
@@ -184,7 +186,7 @@ public class CompositeBowItem extends net.minecraft.class_1753 {
             }
         }
 
-        // arrowSlots keeps the original slot order, so the j-th stack goes into the j-th arrow
+        // arrowSlots keeps the collected slot order, so the j-th stack goes into the j-th arrow
         // slot.
         for (int j = 0; j < arrowSlots.size(); j++) {
             player.method_31548().method_5447(arrowSlots.get(j), arrowStacks.get(j));

@@ -248,7 +248,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
         class_243 eyePos = livingEntity.method_33571();
         class_243 waistPos = livingEntity.method_19538().method_1031(0.0, livingEntity.method_17682() * 0.5, 0.0);
         class_243 look = livingEntity.method_5720().method_1029();
-        class_243 endPos = eyePos.method_1019(look.method_1021(IAIDO_DASH_DISTANCE));
+        class_243 endPos = livingEntity.method_19538().method_1019(look.method_1021(IAIDO_DASH_DISTANCE));
 
         class_243 dashTo = endPos;
         class_243 safePos = findSafeDashDestination(serverLevel, livingEntity, livingEntity.method_19538(), dashTo);
@@ -308,10 +308,10 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 class_3419.field_15248, 4.0f, 3.0f);
 
         if (victim != null) {
-            // Lethality is decided from health before damage, using the full 50. The
-            // invulnerability flag set on line 281 is applied only to victims this hit should
-            // kill.
+            // Lethality is decided from health before damage, using the full 50. The silent
+            // flag is set only on victims this hit should kill, and put back if they survive.
             boolean lethal = victim.method_6032() <= IAIDO_DAMAGE;
+            boolean wasSilent = victim.method_5701();
             if (lethal) {
                 victim.method_5803(true);
             }
@@ -326,6 +326,9 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 stack.method_7970(1, player, class_1657.method_56079(class_1268.field_5808));
             } else {
                 victim.method_5643(livingEntity.method_48923().method_48812(livingEntity), IAIDO_DAMAGE);
+            }
+            if (lethal && victim.method_5805()) {
+                victim.method_5803(wasSilent);
             }
 
             serverLevel.method_43128(null, livingEntity.method_23317(), livingEntity.method_23318(),

@@ -1,7 +1,5 @@
 package sheeta.spatialrelics.mixin.client;
 
-import net.fabricmc.api.EnvType;
-import net.fabricmc.api.Environment;
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
 import net.minecraft.class_1657;
@@ -19,7 +17,6 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 import sheeta.spatialrelics.item.ModItems;
 
-@Environment(EnvType.CLIENT)
 @Mixin(class_1753.class)
 public class BowItemMixin {
 

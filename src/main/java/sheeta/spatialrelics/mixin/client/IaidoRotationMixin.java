@@ -24,9 +24,10 @@ public abstract class IaidoRotationMixin {
 
 	@Inject(method = "method_4212", at = @At("RETURN"))
 	private void spatialrelics$syncBodyToHeadDuringIaido(class_742 player, class_4587 matrices, float animationProgress, float bodyYaw, float tickDelta, float scale, CallbackInfo ci) {
-		// Skipped when the camera option check passes, or for either player-state check, so the
-		// body is not realigned in those cases.
-		if (class_310.method_1551().field_1690.method_31044().method_31034() || 
+		// Skipped when the camera option check passes, for either player-state check, or for any
+		// player but the local one (the iaido state is the local player's), so the body is not
+		// realigned in those cases.
+		if (player != class_310.method_1551().field_1724 || class_310.method_1551().field_1690.method_31044().method_31034() || 
 			player.method_6128() || player.method_20232()) return;
 
 		// 檢查魂速附魔

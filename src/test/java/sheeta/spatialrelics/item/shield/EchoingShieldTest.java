@@ -96,6 +96,14 @@ public class EchoingShieldTest extends GameTest {
         assertTrue(shield.method_7960());
         assertFalse(Main.player.method_6115());
         assertEquals(17.5F, front.method_6032());
+
+        // A creative player's shield takes no wear: it survives the hit, and its released charge is gone.
+        Main.player.method_31549().field_7477 = true;
+        shield = raise(new class_1799(ModItems.ECHOING_SHIELD));
+        shield.method_7974(667);
+        hit(front, 5);
+        assertEquals(15, front.method_6032());
+        assertEquals(0, EchoingShieldItem.getCharge(shield));
     }
 
     @Test

@@ -53,6 +53,19 @@ class ArrowCycleTest extends GameTest {
     }
 
     @Test
+    void arrowsInTheOffHandAreFiredFirstSoAnotherTypeIsBroughtThere() {
+        class_1799 bow = new class_1799(ModItems.COMPOSITE_BOW);
+        Main.give(0, bow);
+        Main.give(40, new class_1799(class_1802.field_8107, 5));
+        Main.give(1, new class_1799(class_1802.field_8107, 3));
+        Main.give(2, new class_1799(class_1802.field_8236, 2));
+        Main.press(KEY);
+        Main.tick(2);
+        assertEquals(new class_1799(class_1802.field_8236, 2).toString(), Main.player.method_6079().toString());
+        assertEquals(List.of("SpectralLoaded"), BowFlagsTest.flags(bow));
+    }
+
+    @Test
     void oneArrowStackOneTypeOrNoBowInTheMainHandChangesNothing() {
         class_1799[][] cases = {
             {new class_1799(class_1802.field_8107, 5), class_1799.field_8037},

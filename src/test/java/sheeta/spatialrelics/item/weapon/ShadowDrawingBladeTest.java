@@ -119,6 +119,7 @@ class ShadowDrawingBladeTest extends GameTest {
         Main.release();
 
         assertEquals(4.5, Main.player.method_23321(), 1e-6);
+        assertEquals(64, Main.player.method_23318(), 1e-6);
         assertEquals(30, victim.method_6032());
         assertEquals(Optional.of(Main.player.method_5667()), angryAt(bystander));
         assertTrue(Main.player.method_7357().method_7904(ModItems.SHADOW_DRAWING_BLADE));
@@ -167,7 +168,7 @@ class ShadowDrawingBladeTest extends GameTest {
         for (int y = 64; y < 68; y++) Main.setBlock(new class_2338(0, y, 3), class_2246.field_10340);
         class_1308 beyond = zombie(0.5, 64, 5);
         iaido(20);
-        assertEquals(2.6, Main.player.method_23321(), 0.01);
+        assertEquals(2.5, Main.player.method_23321(), 0.01);
         assertEquals(20, beyond.method_6032());
         assertTrue(Main.player.method_7357().method_7904(ModItems.SHADOW_DRAWING_BLADE));
     }
@@ -181,6 +182,15 @@ class ShadowDrawingBladeTest extends GameTest {
         assertTrue(victim.method_31481());
         assertEquals(Optional.empty(), angryAt(bystander));
         assertEquals(Optional.of(Main.player.method_5667()), angryAt(grudge));
+
+        // A victim the slash fails to kill keeps its voice.
+        Main.start();
+        blade(null, 0);
+        class_1308 survivor = zombie(0.5, 64, 3);
+        survivor.method_5684(true);
+        iaido(20);
+        assertFalse(survivor.method_31481());
+        assertFalse(survivor.method_5701());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's PlayerLookup: the players that track an entity (the other players in its world).
+// Stand-in for Fabric API's PlayerLookup: the players that track an entity (the other players in its world within its type's tracking range).
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.Collection;
@@ -9,6 +9,6 @@ import net.minecraft.class_3222;
 
 public final class PlayerLookup {
     public static Collection<class_3222> tracking(class_1297 entity) {
-        return ((class_3218) entity.method_37908()).method_18456().stream().filter(p -> p != entity).toList();
+        return ((class_3218) entity.method_37908()).method_18456().stream().filter(p -> p != entity && p.method_5739(entity) <= entity.method_5864().maxTrackDistance() * 16).toList();
     }
 }
