@@ -146,13 +146,13 @@ public class IaidoAnimationHandler {
             .ifPresent(player -> {
                 var layer = getLayer(player);
                 switch (stateCode) {
-                    case 0: // CHARGING
+                    case IaidoStatePacket.CHARGE_START:
                         playAnim(layer, getChargeAnim(player, airborne), 20, Ease.INOUTQUAD);
                         break;
-                    case 1: // SLASH
+                    case IaidoStatePacket.SLASH:
                         playAnim(layer, airborne ? SLASH_FLYING_ANIM : SLASH_ANIM, 3, Ease.LINEAR);
                         break;
-                    case 2: // IDLE (リセット)
+                    case IaidoStatePacket.CANCEL: // IDLE (リセット)
                         clearAnim(layer, 8, Ease.OUTQUAD);
                         break;
                 }

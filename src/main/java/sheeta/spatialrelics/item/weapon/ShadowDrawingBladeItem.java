@@ -129,7 +129,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
                     && !player.method_7357().method_7904(this)) {
                 BladeGuardHelper.setIaidoMode(stack);
                 if (!player.method_37908().field_9236) {
-                    broadcastIaidoState(player, 0, player.method_6128() || player.method_5681());
+                    broadcastIaidoState(player, IaidoStatePacket.CHARGE_START, player.method_6128() || player.method_5681());
                 }
                 // Sprinting is cancelled on the ground but kept while gliding or in water, where
                 // it is part of the movement state.
@@ -213,9 +213,9 @@ public class ShadowDrawingBladeItem extends class_1829 {
 
             boolean wasIaido = isIaidoMode;
             // Iaido mode is still set but the stack is no longer in use, for example because use
-            // was cancelled. Clients are told the stance ended with state 2.
+            // was cancelled. Clients are told the stance ended with CANCEL.
             if (wasIaido && !isUsingThisStack && isSelected) {
-                broadcastIaidoState(livingEntity, 2, false);
+                broadcastIaidoState(livingEntity, IaidoStatePacket.CANCEL, false);
             }
         }
 
@@ -231,11 +231,11 @@ public class ShadowDrawingBladeItem extends class_1829 {
         }
 
         // A release before 20 ticks cancels without a dash, damage or cooldown. Only the mode is
-        // cleared and state 2 is broadcast.
+        // cleared and CANCEL is broadcast.
         int usedTicks = method_7881(stack, livingEntity) - timeCharged;
         if (usedTicks < IAIDO_CHARGE_TICKS) {
             BladeGuardHelper.clearMode(stack);
-            broadcastIaidoState(livingEntity, 2, false);
+            broadcastIaidoState(livingEntity, IaidoStatePacket.CANCEL, false);
             return;
         }
         // Past this point everything needs the server level, so the client just clears its local
@@ -296,7 +296,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
         }
 
         // Broadcast the release state and airborne flag to tracking clients.
-        broadcastIaidoState(livingEntity, 1, livingEntity.method_6128() || livingEntity.method_5681());
+        broadcastIaidoState(livingEntity, IaidoStatePacket.SLASH, livingEntity.method_6128() || livingEntity.method_5681());
 
         forceMove(livingEntity, safePos);
 

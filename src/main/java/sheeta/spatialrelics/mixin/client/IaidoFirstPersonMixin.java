@@ -100,7 +100,7 @@ public class IaidoFirstPersonMixin {
 			float p = IaidoAnimationHandler.progress + tickDelta;
 			// Charging poses over 20 ticks, but doubling t means the full pose is reached after 10
 			// ticks and then held.
-			float t = p / 20.0f;
+			float t = p / IaidoAnimationHandler.CHARGE_MAX;
 			if (t > 1.0f) t = 1.0f;
 			t = t * 2.0f; // 加速到 2x
 			if (t > 1.0f) t = 1.0f;
@@ -114,7 +114,7 @@ public class IaidoFirstPersonMixin {
 			float p = IaidoAnimationHandler.progress + tickDelta;
 			// This reduces to p / 8; with the 2x speed-up, p = 2 gives t = 0.5, and the pose holds
 			// at the last frame from p = 4 on.
-			float t = 1.0f - (8.0f - p) / 8.0f;
+			float t = 1.0f - (IaidoAnimationHandler.SLASH_MAX - p) / IaidoAnimationHandler.SLASH_MAX;
 			t = t * 2.0f; // 加速 2x，8tick -> 4tick
 			if (t > 1.0f) t = 1.0f;
 			float scaled = t * 4.0f;
