@@ -45,7 +45,7 @@ public abstract class LivingEntityMixin {
                 // Iron blade guards cut the incoming amount by a quarter, e.g. 8.0 becomes 6.0;
                 // other guard blades leave it as is.
                 if (activeStack.method_31574(ModItems.IRON_BLADE)) {
-                    return (float) (amount * 0.75f);
+                    return amount * 0.75f;
                 }
                 return amount;
             }

@@ -3,4 +3,5 @@ package net.minecraft;
 
 public class class_638 extends class_1937 {
     public class_638(class_5321<class_1937> key) { super(true, key); }
+    @Override public java.util.List<class_742> method_18456() { return all(class_742.class); }
 }

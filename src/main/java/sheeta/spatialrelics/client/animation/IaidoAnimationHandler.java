@@ -140,8 +140,6 @@ public class IaidoAnimationHandler {
         // Unknown or unloaded UUIDs produce no animation.
         level.method_18456().stream()
             .filter(p -> p.method_5667().equals(uuid))
-            .filter(p -> p instanceof class_742)
-            .map(p -> (class_742) p)
             .findFirst()
             .ifPresent(player -> {
                 var layer = getLayer(player);

@@ -29,7 +29,7 @@ public final class ArrowCycleInputHandler {
                 GLFW.GLFW_KEY_B, // Default key - 'B'
                 "category.spatialrelics"));
 
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) (client) -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The handler runs even outside a world, so stop when there is no local player.
             if (client.field_1724 == null) return;
 

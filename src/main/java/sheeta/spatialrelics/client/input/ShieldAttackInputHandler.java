@@ -23,7 +23,7 @@ public class ShieldAttackInputHandler {
     private static boolean wasAttackDown = false;
 
     public static void register() {
-        ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+        ClientTickEvents.END_CLIENT_TICK.register(client -> {
             class_746 player = client.field_1724;
             // Clearing the flag when no player exists means the first press after joining counts
             // as a fresh press.

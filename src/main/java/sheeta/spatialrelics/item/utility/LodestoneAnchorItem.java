@@ -35,7 +35,6 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_4208;
-import net.minecraft.class_6880;
 import net.minecraft.class_9279;
 import net.minecraft.class_9291;
 import net.minecraft.class_9334;
@@ -328,7 +327,7 @@ public class LodestoneAnchorItem extends class_1792 {
         serverLevel.method_14199(class_2398.field_29644,
                 deathPos.field_1352, deathPos.field_1351 + 1.0, deathPos.field_1350, 15, 0.4, 0.4, 0.4, 0.05);
         serverLevel.method_60511(null, deathPos.field_1352, deathPos.field_1351, deathPos.field_1350,
-                (class_6880) class_3417.field_23117, class_3419.field_15248, 1.0f, 1.5f);
+                class_3417.field_23117, class_3419.field_15248, 1.0f, 1.5f);
 
         // The teleport comes first, then health is set to 1 and the two entity fields are reset,
         // so the entity arrives alive at the destination.

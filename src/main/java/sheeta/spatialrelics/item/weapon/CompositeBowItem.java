@@ -225,7 +225,7 @@ public class CompositeBowItem extends net.minecraft.class_1753 {
      * ≈ 0.417, and 26 ticks gives exactly 1.0.
      */
     public static float getPowerForTime(int ticks) {
-        float power = (float) ticks / 26.0F;
+        float power = ticks / 26.0F;
         power = (power * power + power * 2.0F) / 3.0F;
         if (power > 1.0F) {
             power = 1.0F;

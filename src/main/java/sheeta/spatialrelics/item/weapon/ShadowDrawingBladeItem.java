@@ -45,7 +45,6 @@ import net.minecraft.class_4140;
 import net.minecraft.class_5134;
 import net.minecraft.class_5354;
 import net.minecraft.class_5418;
-import net.minecraft.class_6880;
 import net.minecraft.class_9274;
 import net.minecraft.class_9279;
 import net.minecraft.class_9285;
@@ -320,9 +319,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 class_1282 damageSource =
                         player.method_48923().method_48802(player);
                 victim.method_5643(damageSource, IAIDO_DAMAGE);
-                if ((Object) serverLevel instanceof class_3218 typedLevel) {
-                    class_1890.method_60107(typedLevel, victim, damageSource);
-                }
+                class_1890.method_60107(serverLevel, victim, damageSource);
                 stack.method_7970(1, player, class_1657.method_56079(class_1268.field_5808));
             } else {
                 victim.method_5643(livingEntity.method_48923().method_48812(livingEntity), IAIDO_DAMAGE);
@@ -339,7 +336,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
             if (lethal && !victim.method_5805()) {
                 suppressNearbyAggro(serverLevel, victim, livingEntity, alreadyAngryBeforeIaido);
                 serverLevel.method_60511(null, livingEntity.method_23317(), livingEntity.method_23318(),
-                        livingEntity.method_23321(), (class_6880) class_3417.field_23060, class_3419.field_15248,
+                        livingEntity.method_23321(), class_3417.field_23060, class_3419.field_15248,
                         4.0f, 1.2f);
                 serverLevel.method_14199(class_2398.field_38002, victim.method_23317(),
                         victim.method_23318() + 0.5, victim.method_23321(), 15, 0.1, 0.5, 0.1, 0.05);

@@ -122,7 +122,7 @@ public class IaidoFirstPersonMixin {
 			// Capping idx at 3 keeps i1 at 12, so reading i1 + 2 = 14 stays inside the 15-entry
 			// tables when t reaches 1.
 			if (idx > 3) idx = 3;
-			float subT = scaled - (float) idx;
+			float subT = scaled - idx;
 			if (subT > 1.0f) subT = 1.0f;
 
 			// Example: t = 0.6 gives scaled = 2.4, idx = 2, subT = 0.4, blending frame 2 (index 6)
