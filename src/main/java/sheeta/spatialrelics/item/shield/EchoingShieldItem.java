@@ -169,9 +169,6 @@ public class EchoingShieldItem extends class_1819 {
         }
 
         float range = 3.0F + 5.0F * ratio;
-        float angleThreshold = 0.866F; // Cone angle in direct dot product terms (30 degree half-angle)
-
-        float totalPool = charge * 1.0F; 
 
         class_243 eyePos = user.method_33571();
         class_243 lookVec = user.method_5720().method_1029();
@@ -212,7 +209,7 @@ public class EchoingShieldItem extends class_1819 {
         }
 
         // Damage pool divided by the square root of the target count
-        float damagePerEnemy = totalPool / (float) Math.sqrt(validTargets.size());
+        float damagePerEnemy = charge / (float) Math.sqrt(validTargets.size());
 
         for (class_1309 target : validTargets) {
             double distance = target.method_19538().method_1022(eyePos);

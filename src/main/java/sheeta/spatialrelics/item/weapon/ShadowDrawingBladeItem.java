@@ -210,10 +210,9 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 stack.method_57379(class_9334.field_49628, class_9279.method_57456(tag));
             }
 
-            boolean wasIaido = isIaidoMode;
             // Iaido mode is still set but the stack is no longer in use, for example because use
             // was cancelled. Clients are told the stance ended with CANCEL.
-            if (wasIaido && !isUsingThisStack && isSelected) {
+            if (isIaidoMode && !isUsingThisStack && isSelected) {
                 broadcastIaidoState(livingEntity, IaidoStatePacket.CANCEL, false);
             }
         }
@@ -249,8 +248,7 @@ public class ShadowDrawingBladeItem extends class_1829 {
         class_243 look = livingEntity.method_5720().method_1029();
         class_243 endPos = livingEntity.method_19538().method_1019(look.method_1021(IAIDO_DASH_DISTANCE));
 
-        class_243 dashTo = endPos;
-        class_243 safePos = findSafeDashDestination(serverLevel, livingEntity, livingEntity.method_19538(), dashTo);
+        class_243 safePos = findSafeDashDestination(serverLevel, livingEntity, livingEntity.method_19538(), endPos);
         class_243 attackHitboxEnd = safePos.method_1031(0.0, livingEntity.method_17682() * 0.5, 0.0)
                 .method_1019(look.method_1021(1.0));
         double scanDistance = safePos.method_1022(livingEntity.method_19538()) + 1.0;
@@ -576,7 +574,6 @@ public class ShadowDrawingBladeItem extends class_1829 {
                 pos.field_1351 + h, pos.field_1350 + hw);
         if (level.method_8587(entity, box)) return pos;
 
-        class_243 result = pos;
         double maxPush = 1.0;
         double step = 0.05;
 
@@ -593,24 +590,24 @@ public class ShadowDrawingBladeItem extends class_1829 {
         }
 
         for (double dx = step; dx <= maxPush; dx += step) {
-            class_243 px = result.method_1031(dx, 0, 0);
+            class_243 px = pos.method_1031(dx, 0, 0);
             class_238 pxBox = box.method_989(dx, 0, 0);
             if (level.method_8587(entity, pxBox))
                 return px;
 
-            class_243 nx = result.method_1031(-dx, 0, 0);
+            class_243 nx = pos.method_1031(-dx, 0, 0);
             class_238 nxBox = box.method_989(-dx, 0, 0);
             if (level.method_8587(entity, nxBox))
                 return nx;
         }
 
         for (double dz = step; dz <= maxPush; dz += step) {
-            class_243 pz = result.method_1031(0, 0, dz);
+            class_243 pz = pos.method_1031(0, 0, dz);
             class_238 pzBox = box.method_989(0, 0, dz);
             if (level.method_8587(entity, pzBox))
                 return pz;
 
-            class_243 nz = result.method_1031(0, 0, -dz);
+            class_243 nz = pos.method_1031(0, 0, -dz);
             class_238 nzBox = box.method_989(0, 0, -dz);
             if (level.method_8587(entity, nzBox))
                 return nz;
