@@ -19,6 +19,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 import sheeta.spatialrelics.item.ModItems;
 import sheeta.spatialrelics.item.shield.EchoingShieldItem;
+import sheeta.spatialrelics.item.weapon.IronBladeItem;
 
 @Mixin(class_1657.class)
 public abstract class PlayerEntityMixin extends class_1309 {
@@ -117,7 +118,7 @@ public abstract class PlayerEntityMixin extends class_1309 {
         class_1657 self = (class_1657) (Object) this;
         class_1799 held = self.method_5998(class_1268.field_5808);
         if (held.method_31574(ModItems.IRON_BLADE) || held.method_31574(ModItems.SHADOW_DRAWING_BLADE)) {
-            sheeta.spatialrelics.item.weapon.IronBladeItem.FULL_STRENGTH_ATTACK.set(self.method_7261(0.5F) >= 0.9F);
+            IronBladeItem.FULL_STRENGTH_ATTACK.set(self.method_7261(0.5F) >= 0.9F);
             // 保存冲刺状态
             spatialrelics$wasSprinting = self.method_5624();
             // Sprinting is switched off for the duration of the attack and restored in the RETURN

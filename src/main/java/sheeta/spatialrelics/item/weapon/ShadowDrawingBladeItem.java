@@ -114,17 +114,17 @@ public class ShadowDrawingBladeItem extends class_1829 {
         }
 
         if (player.method_5715()) {
-            float scale = player.method_7261(0.0F);
+            float attackStrength = player.method_7261(0.0F);
             // On the client, Iaido only starts once the attack cooldown has fully recovered.
             if (level.field_9236) {
-                float scaleLastTick = player.method_7261(-1.0F);
-                if (scaleLastTick < 1.0F) {
+                float attackStrengthLastTick = player.method_7261(-1.0F);
+                if (attackStrengthLastTick < 1.0F) {
                     return class_1271.method_22431(stack);
                 }
             }
             // Iaido requires full attack strength, food above 6 (creative ignores this), and no
             // item cooldown. If any of these fail, the use falls back to Guard mode.
-            if (scale >= 1.0F && (player.method_31549().field_7477 || player.method_7344().method_7586() > 6)
+            if (attackStrength >= 1.0F && (player.method_31549().field_7477 || player.method_7344().method_7586() > 6)
                     && !player.method_7357().method_7904(this)) {
                 BladeGuardHelper.setIaidoMode(stack);
                 if (!player.method_37908().field_9236) {
