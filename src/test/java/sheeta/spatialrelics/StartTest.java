@@ -31,7 +31,7 @@ import sheeta.spatialrelics.client.render.TranspositionArrowRenderer;
 import sheeta.spatialrelics.entity.ModEntities;
 import sheeta.spatialrelics.item.ModItems;
 
-/** S1 to S3: what the loader's start, through fabric.mod.json, registers and applies. */
+/** What the loader's start, through fabric.mod.json, registers and applies. */
 class StartTest extends GameTest {
     @Test
     void commonStartRegistersPayloadsItemsEntityAndGroups() {

@@ -26,7 +26,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J18: the guard arm pose, the in-hand and guard models, and a block broken with a blade. */
+/** The guard arm pose, the in-hand and guard models, and a block broken with a blade. */
 class BladeVisualsTest extends GameTest {
     private final class_310 client = class_310.method_1551();
 

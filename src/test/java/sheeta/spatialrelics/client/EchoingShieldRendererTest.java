@@ -19,7 +19,7 @@ import net.minecraft.client.main.Main;
 
 import sheeta.spatialrelics.GameTest;
 
-/** J14: the echoing shield drawn by its builtin renderer through the item renderer. */
+/** The echoing shield drawn by its builtin renderer through the item renderer. */
 class EchoingShieldRendererTest extends GameTest {
     private static List<class_4597.Quad> render(float charge, int light) {
         class_310 client = class_310.method_1551();

@@ -22,7 +22,7 @@ import sheeta.spatialrelics.item.ModItems;
 import sheeta.spatialrelics.network.packet.IaidoSlashPacket;
 import sheeta.spatialrelics.network.packet.IaidoStatePacket;
 
-/** J16: the iaido animation of the local player and of other players. */
+/** The iaido animation of the local player and of other players. */
 class IaidoAnimationTest extends GameTest {
     @BeforeEach
     void settle() { Iaido.settle(); }

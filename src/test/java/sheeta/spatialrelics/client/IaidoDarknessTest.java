@@ -14,7 +14,7 @@ import net.minecraft.client.main.Main;
 
 import sheeta.spatialrelics.GameTest;
 
-/** J19: the iaido darkness (amplifier 40 and up) against vanilla darkness. */
+/** The iaido darkness (amplifier 40 and up) against vanilla darkness. */
 class IaidoDarknessTest extends GameTest {
     private final class_310 client = class_310.method_1551();
 

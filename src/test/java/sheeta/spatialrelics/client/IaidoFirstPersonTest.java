@@ -22,7 +22,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.client.animation.IaidoAnimationHandler;
 
-/** J17: the first-person iaido and the body turning with the head. */
+/** The first-person iaido and the body turning with the head. */
 class IaidoFirstPersonTest extends GameTest {
     private final class_310 client = class_310.method_1551();
 

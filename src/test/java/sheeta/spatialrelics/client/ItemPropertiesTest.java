@@ -23,7 +23,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J13: item model properties, read as the game's model overrides read them (clamped to 0..1). */
+/** Item model properties, read as the game's model overrides read them (clamped to 0..1). */
 class ItemPropertiesTest extends GameTest {
     /** A property ("pull", "spatialrelics:linked") of a stack held by the local player. */
     private static float read(class_1799 stack, String property) {

@@ -29,7 +29,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J15: the spectral arrow's extra tooltip lines; and the English text of every key the mod shows. */
+/** The spectral arrow's extra tooltip lines; and the English text of every key the mod shows. */
 class TooltipTest extends GameTest {
     private static List<String> keys(class_1799 stack) {
         return ItemTooltipCallback.build(stack, class_1836.field_41070).stream().map(t -> ((class_5250) t).content).toList();

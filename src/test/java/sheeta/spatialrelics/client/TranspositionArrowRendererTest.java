@@ -19,7 +19,7 @@ import sheeta.spatialrelics.entity.ModEntities;
 import sheeta.spatialrelics.entity.TranspositionArrowEntity;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J21: the transposition arrow drawn with its own texture. */
+/** The transposition arrow drawn with its own texture. */
 class TranspositionArrowRendererTest extends GameTest {
     @Test
     void theArrowIsDrawnWithItsOwnTexture() {

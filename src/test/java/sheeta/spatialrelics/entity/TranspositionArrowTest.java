@@ -26,7 +26,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J11 transposition arrow: the swap, pickup, and the hits that do not swap. */
+/** Transposition arrow: the swap, pickup, and the hits that do not swap. */
 class TranspositionArrowTest extends GameTest {
     static final class_243 ORIGIN = new class_243(0, 0, 0);
 

@@ -21,7 +21,7 @@ import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 import sheeta.spatialrelics.network.packet.ShieldAttackPacket;
 
-/** J1 (charge from blocked hits) and J2 (the shockwave fired with the attack key). */
+/** Echoing shield: charge from blocked hits, and the shockwave fired with the attack key. */
 public class EchoingShieldTest extends GameTest {
 
     public static class_1308 zombie(double x, double y, double z) {

@@ -20,7 +20,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J20: with Trinkets loaded the anchor is a trinket; worn, it counts for the rescue (and the loot pull, in LodestoneAnchorTest) and is drawn on the chest. */
+/** With Trinkets loaded the anchor is a trinket; worn, it counts for the rescue (and the loot pull, in LodestoneAnchorTest) and is drawn on the chest. */
 class AnchorTrinketTest extends GameTest {
     static final String SLOT = "chest/necklace";
 

@@ -38,7 +38,7 @@ import net.minecraft.server.MinecraftServer;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J6 anchor binding, J7 anchor rescue, J8 anchor loot pull. */
+/** Lodestone anchor: binding, rescue, loot pull. */
 class LodestoneAnchorTest extends GameTest {
     static final class_2338 LODESTONE = new class_2338(10, 64, -3);
     static final String UNSYNCED = "tooltip.spatialrelics.anchor.status_unsynced";

@@ -16,7 +16,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J10 arrow cycle: the B key, the packet, the server rotating the arrow stacks. */
+/** Arrow cycle: the B key, the packet, the server rotating the arrow stacks. */
 class ArrowCycleTest extends GameTest {
     static final String KEY = "key.spatialrelics.cycle_arrow";
     static final int[] SLOTS = {1, 2, 3, 5};

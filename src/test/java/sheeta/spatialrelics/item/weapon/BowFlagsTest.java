@@ -19,7 +19,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J12 vanilla bow flags (BowItemMixin), and J9's flag on the composite bow. */
+/** The vanilla bow's loaded-arrow flags (BowItemMixin), and the same flag on the composite bow. */
 class BowFlagsTest extends GameTest {
     static List<String> flags(class_1799 bow) {
         class_2487 nbt = bow.method_57825(class_9334.field_49628, class_9279.field_49302).method_57461();

@@ -22,7 +22,7 @@ import net.minecraft.client.main.Main;
 import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 
-/** J9 composite bow: draw and release, the Infinity and creative ammo rules, the multishot fan. */
+/** Composite bow: draw and release, the Infinity and creative ammo rules, the multishot fan. */
 class CompositeBowTest extends GameTest {
     /** A composite bow (with an enchantment, or null) in slot 0 and arrows in slot 1, on both sides. */
     static class_1799 arm(class_5321<class_1887> enchantment, class_1792 ammo, int count) {

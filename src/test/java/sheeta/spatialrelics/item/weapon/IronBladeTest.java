@@ -20,7 +20,7 @@ import sheeta.spatialrelics.GameTest;
 import sheeta.spatialrelics.item.ModItems;
 import sheeta.spatialrelics.item.shield.BladeGuardHelper;
 
-/** J3: the iron blade's guard (right click) and its wide sweep. */
+/** The iron blade's guard (right click) and its wide sweep. */
 class IronBladeTest extends GameTest {
 
     /** The blade in slot 0, selected, the player at (0.5, 64, 0.5) looking south (+z). */

@@ -41,7 +41,7 @@ import sheeta.spatialrelics.item.shield.BladeGuardHelper;
 import sheeta.spatialrelics.network.packet.IaidoSlashPacket;
 import sheeta.spatialrelics.network.packet.IaidoStatePacket;
 
-/** J4 (the shadow blade's guard) and J5 (iaido: sneak, right click, hold, release). */
+/** The shadow blade's guard, and its iaido (sneak, right click, hold, release). */
 class ShadowDrawingBladeTest extends GameTest {
 
     static class_1799 blade(class_5321<class_1887> enchantment, int level) {
